@@ -1,0 +1,5 @@
+// Stand-in of Forge 47 for Minecraft 1.20.1 (no registry here serves it): only what the mod and the launcher use.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}
