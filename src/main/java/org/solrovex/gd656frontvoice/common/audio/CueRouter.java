@@ -20,7 +20,7 @@ public final class CueRouter {
             return List.of();
         }
         String prefix = prefix(cue, camp) + ".fp.";
-        return FrontVoiceAudioManifest.get().getEventIds().stream().filter(id -> id.startsWith(prefix)).sorted().toList();
+        return FrontVoiceAudioManifest.get().getEventIds().stream().filter(id -> id.startsWith(prefix)).toList();
     }
 
     /**
