@@ -5,10 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -19,12 +22,13 @@ import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * Resolves sound events against assets/NAMESPACE/sounds.json on the class path and "plays" them by
+ * Resolves sound events against assets/NAMESPACE/sounds.json on the class path (read once) and "plays" them by
  * printing a line when each starts and ends. A sound plays for SOUND_TICKS ticks unless it stops
  * itself or is stopped.
  */
 public class SoundManager {
     public static final int SOUND_TICKS = 40;
+    private final Map<String, JsonObject> soundsJson = new HashMap<>();
     private final Map<SoundInstance, Integer> playing = new LinkedHashMap<>();
     private final Consumer<String> out;
 
@@ -34,21 +38,22 @@ public class SoundManager {
 
     /** The event's summed weights, or null when sounds.json doesn't list it. */
     public WeighedSoundEvents m_120384_(ResourceLocation id) {
-        try (InputStream stream = SoundManager.class.getResourceAsStream("/assets/" + id.m_135827_() + "/sounds.json")) {
-            if (stream == null) {
-                return null;
-            }
-            JsonObject event = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject(id.m_135815_());
-            if (event == null) {
-                return null;
-            }
-            int weight = 0;
-            for (JsonElement sound : event.getAsJsonArray("sounds")) {
-                weight += sound.isJsonObject() && sound.getAsJsonObject().has("weight") ? sound.getAsJsonObject().get("weight").getAsInt() : 1;
-            }
-            return new WeighedSoundEvents(weight);
-        } catch (java.io.IOException exception) {
-            throw new java.io.UncheckedIOException(exception);
+        JsonObject event = soundsJson.computeIfAbsent(id.m_135827_(), SoundManager::readSoundsJson).getAsJsonObject(id.m_135815_());
+        if (event == null) {
+            return null;
+        }
+        int weight = 0;
+        for (JsonElement sound : event.getAsJsonArray("sounds")) {
+            weight += sound.isJsonObject() && sound.getAsJsonObject().has("weight") ? sound.getAsJsonObject().get("weight").getAsInt() : 1;
+        }
+        return new WeighedSoundEvents(weight);
+    }
+
+    private static JsonObject readSoundsJson(String namespace) {
+        try (InputStream stream = SoundManager.class.getResourceAsStream("/assets/" + namespace + "/sounds.json")) {
+            return stream == null ? new JsonObject() : JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
         }
     }
 
