@@ -15,13 +15,16 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModList;
 
 import org.solrovex.gd656frontvoice.Config;
+import org.solrovex.gd656frontvoice.common.audio.CampType;
 import org.solrovex.gd656frontvoice.common.audio.CueRouter;
 import org.solrovex.gd656frontvoice.common.audio.FrontVoiceAudioManifest;
 import org.solrovex.gd656frontvoice.common.audio.FrontVoicePlayRequest;
 import org.solrovex.gd656frontvoice.common.audio.FrontVoicePlaybackMode;
+import org.solrovex.gd656frontvoice.common.audio.FrontVoiceSoundIds;
 import org.solrovex.gd656frontvoice.common.audio.VoiceCue;
 
 public final class FrontVoiceClientAudioPlayer {
@@ -64,12 +67,12 @@ public final class FrontVoiceClientAudioPlayer {
         boolean isLocal = request.hasSourceEntity() && request.sourceEntityId() == localPlayer.m_19879_();
         String soundEventId = null;
         FrontVoicePlaybackMode actualMode = request.playbackMode();
-        net.minecraft.world.entity.Entity sourceEntity = request.hasSourceEntity()
+        Entity sourceEntity = request.hasSourceEntity()
                 ? minecraft.f_91073_.m_6815_(request.sourceEntityId())
                 : null;
 
         // Without the override below, the camp sent in the request decides the voice pack.
-        var effectiveCamp = request.campType();
+        CampType effectiveCamp = request.campType();
         // The camp is decided on the client when vanilla teams are configured for enemy detection,
         // the conquest camp is ignored, or the gd656conquest mod is absent. A source entity that
         // can't be found on the client fails the m_7307_ check and so gets the enemy pack.
@@ -202,13 +205,13 @@ public final class FrontVoiceClientAudioPlayer {
             return null;
         }
 
-        var soundId = org.solrovex.gd656frontvoice.common.audio.FrontVoiceSoundIds.resolve(request.soundEventId());
+        ResourceLocation soundId = FrontVoiceSoundIds.resolve(request.soundEventId());
         if (soundId == null) {
             FrontVoiceClientDebugSink.warn("Invalid sound event id: " + request.soundEventId());
             return null;
         }
 
-        String manifestEventId = org.solrovex.gd656frontvoice.common.audio.FrontVoiceSoundIds.toManifestEventId(request.soundEventId());
+        String manifestEventId = FrontVoiceSoundIds.toManifestEventId(request.soundEventId());
         if (manifestEventId == null) {
             FrontVoiceClientDebugSink.warn("Sound event uses unsupported namespace: " + request.soundEventId());
             return null;
@@ -252,7 +255,7 @@ public final class FrontVoiceClientAudioPlayer {
     private static BaseFrontVoiceSound playAtPosition(
             SoundManager soundManager,
             ResourceLocation soundId,
-            net.minecraft.world.phys.Vec3 position,
+            Vec3 position,
             float volume,
             float pitch,
             float attenuationDistance) {
@@ -271,7 +274,7 @@ public final class FrontVoiceClientAudioPlayer {
             SoundManager soundManager,
             ResourceLocation soundId,
             int sourceEntityId,
-            net.minecraft.world.phys.Vec3 fallbackPosition,
+            Vec3 fallbackPosition,
             float volume,
             float pitch,
             float attenuationDistance) {
@@ -357,7 +360,7 @@ public final class FrontVoiceClientAudioPlayer {
         return (float) (baseVolume * ratio);
     }
 
-    private static void logResolution(SoundManager soundManager, net.minecraft.client.resources.sounds.AbstractSoundInstance soundInstance) {
+    private static void logResolution(SoundManager soundManager, AbstractSoundInstance soundInstance) {
         WeighedSoundEvents weighedSoundEvents = soundInstance.m_6775_(soundManager);
         // A null result or a weight of 0 or less counts as unresolved. It is only logged, and
         // playback is still attempted.
@@ -436,7 +439,7 @@ public final class FrontVoiceClientAudioPlayer {
     }
 
     private static final class PositionedSound extends BaseFrontVoiceSound {
-        private PositionedSound(ResourceLocation soundId, net.minecraft.world.phys.Vec3 position, float volume, float pitch, float attenuationDistance) {
+        private PositionedSound(ResourceLocation soundId, Vec3 position, float volume, float pitch, float attenuationDistance) {
             super(soundId, SoundSource.PLAYERS, volume, pitch, attenuationDistance);
             this.f_119582_ = false;
             this.f_119575_ = position.f_82479_;
