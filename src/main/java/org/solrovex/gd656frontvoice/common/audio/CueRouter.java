@@ -27,8 +27,11 @@ public final class CueRouter {
      * The third-person event id when the manifest holds it, else null.
      */
     public static String resolveThirdPerson(VoiceCue cue, CampType camp) {
-        String eventId = camp == null ? null : prefix(cue, camp) + ".tp";
-        return eventId != null && FrontVoiceAudioManifest.get().contains(eventId) ? eventId : null;
+        if (camp == null) {
+            return null;
+        }
+        String eventId = prefix(cue, camp) + ".tp";
+        return FrontVoiceAudioManifest.get().contains(eventId) ? eventId : null;
     }
 
     private static String prefix(VoiceCue cue, CampType camp) {
